@@ -15,6 +15,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Dose calculator for the intramuscular route. Four spinners form a cascade: family, antibiotic,
@@ -51,8 +53,7 @@ public class ViaIntramuscular extends AppCompatActivity {
     //datos que se usaran.
     public static double pesos,ml_tab,mg_UI,divisor,dosis,Xdosis,UnitariaDosis;
     /**
-     * DO picks the formula in ModalA: 0, 1, 2, 3 or 21. DO4 and DO5 are separate flags that are
-     * tested after the DO chain.
+     * DO picks the formula in ModalA: 0, 1, 2, 3, 4, 5 or 21.
      */
     public static int DO,DO1,DO2,DO3,DO4,DO5;
 
@@ -332,13 +333,11 @@ public class ViaIntramuscular extends AppCompatActivity {
 
                     //macrolido
                     if (i == 0 && rb == 1 &&npb==1 && macroI == 1) {
-                        // This branch sets DO4 and the next sets DO5, not DO. The DO value from an
-                        // earlier selection stays in place.
                         combo_dosis.setAdapter(adapDosisMacro);
-                        ml_tab = 1; mg_UI =300; DO4 = 4;
+                        ml_tab = 1; mg_UI =300; DO = 4;
                     } else if (i == 1 && rb == 1 && npb==1 && macroI == 1) {
                         combo_dosis.setAdapter(adapDosisMacro);
-                        ml_tab = 1; mg_UI =600; DO5 = 5;
+                        ml_tab = 1; mg_UI =600; DO = 5;
                     }
             }
 
@@ -396,16 +395,13 @@ public class ViaIntramuscular extends AppCompatActivity {
         //Identificación de la imagen según selección
         if (rb == 1) {
             img.setImageResource(R.drawable.jering);
-            // The DO4 and DO5 checks below run after this chain. When either is set, its result
-            // replaces the text written here.
             if (DO == 0){
 
                 DosisXdia(pesos, dosis,ml_tab,mg_UI);
 
-                // The value is rounded to two decimals by formatting and parsing back. The pattern
-                // uses the default locale's decimal separator, and Double.parseDouble accepts only
-                // '.', so this round trip depends on a locale that uses a point.
-                double value = Double.parseDouble(new DecimalFormat("0.00").format(UnitariaDosis)) ;
+                // The value is rounded to two decimals by formatting and parsing back. Locale.US
+                // forces '.' as the decimal separator, the only one Double.parseDouble accepts.
+                double value = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(UnitariaDosis)) ;
 
                 pe.setText(String.valueOf(value)+ " ml");
             }
@@ -415,27 +411,27 @@ public class ViaIntramuscular extends AppCompatActivity {
             }
             else if (DO == 2){
                 DosisXdia2(pesos, dosis,ml_tab,mg_UI);
-                double value = Double.parseDouble(new DecimalFormat("0.00").format(UnitariaDosis)) ;
+                double value = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(UnitariaDosis)) ;
                 pe.setText(String.valueOf(value)+ " ml");
             }
             else if(DO == 3){
                 DosisXdia3(pesos, dosis,ml_tab,mg_UI);
-                double value = Double.parseDouble(new DecimalFormat("0.00").format(UnitariaDosis)) ;
+                double value = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(UnitariaDosis)) ;
                 pe.setText(String.valueOf(value)+ " ml");
             }
-            if(DO4 == 4){
+            if(DO == 4){
                 DosisXdia4(pesos, dosis,ml_tab,mg_UI);
-                double value = Double.parseDouble(new DecimalFormat("0.00").format(UnitariaDosis)) ;
+                double value = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(UnitariaDosis)) ;
                 pe.setText(String.valueOf(value)+ " ml");
             }
-            if(DO5 == 5){
+            if(DO == 5){
                 DosisXdia5(pesos, dosis,ml_tab,mg_UI);
-                double value = Double.parseDouble(new DecimalFormat("0.00").format(UnitariaDosis)) ;
+                double value = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(UnitariaDosis)) ;
                 pe.setText(String.valueOf(value)+ " ml");
 
             }else if(DO == 21){
                 DosisXdia2_1(pesos, dosis,ml_tab,mg_UI);
-                double value = Double.parseDouble(new DecimalFormat("0.00").format(UnitariaDosis)) ;
+                double value = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(UnitariaDosis)) ;
                 pe.setText(String.valueOf(value)+ " ml");
             }
         }

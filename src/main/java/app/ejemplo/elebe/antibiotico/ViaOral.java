@@ -359,8 +359,9 @@ public class ViaOral extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Each branch sets the strength (mg), the unit size (ml_tab), the divisor and
                 // cond. Modal uses cond to choose which DosisXdia method runs. A branch that
-                // leaves cond unset keeps the value from the previous selection.
+                // leaves cond unset gets 2, the DosisXdia2 that reads its divisor.
                 double pdi = 3d;
+                cond = 2;
                 if(position == 0 && rbj == 1 && Jpeni == 1 && Jamoxici == 1){
                     combo_dosis.setAdapter(adap19);
                     ml_tab = 5d;
