@@ -12,6 +12,7 @@ public class MainActivity extends AppCompatActivity {
 
     private ImageView imageView;
     private TextView textView;
+    private Thread timer;
 
 
 
@@ -36,23 +37,32 @@ public class MainActivity extends AppCompatActivity {
         textView.startAnimation(myanim);
 
         // Waits about 4 seconds on a background thread so the splash animation can play, then
-        // opens the menu.
-        final Thread timer = new Thread() {
+        // opens the menu, unless onDestroy interrupted it.
+        timer = new Thread() {
             @Override
             public void run() {
                 try {
                     sleep(4000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    interrupt();
                 } finally {
 
-                    startActivity(intent);
-                    finish();
+                    if (!isInterrupted()) {
+                        startActivity(intent);
+                        finish();
+                    }
                 }
             }
         };
 
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.interrupt();
+        super.onDestroy();
     }
 
 

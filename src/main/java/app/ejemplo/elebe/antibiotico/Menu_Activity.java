@@ -128,7 +128,13 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
             if (view.getId() == R.id.Voral) {
 
                 //Peso Paciente
-                Double pes = Double.parseDouble( t1.getText().toString());
+                Double pes;
+                try {
+                    pes = Double.parseDouble( t1.getText().toString());
+                } catch (NumberFormatException e) {
+                    t1.setError("poner peso..");
+                    return;
+                }
 
 
                 // The weight travels as the string form of a Double under key "peso", so "70"
@@ -147,7 +153,13 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
             else if (view.getId() == R.id.Vintramuscular) {
 
                 //Peso Paciente
-                Double pes = Double.parseDouble( t1.getText().toString());
+                Double pes;
+                try {
+                    pes = Double.parseDouble( t1.getText().toString());
+                } catch (NumberFormatException e) {
+                    t1.setError("poner peso..");
+                    return;
+                }
 
 
                 // Same "peso" contract as the oral route.

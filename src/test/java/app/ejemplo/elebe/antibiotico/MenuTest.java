@@ -51,6 +51,17 @@ public class MenuTest {
         menu.findViewById(R.id.Vintramuscular).performClick();
         assertEquals("poner peso..", weight.getError().toString());
         assertNull(shadowOf(menu).getNextStartedActivity());
+
+        for (String notAWeight : new String[] {".", "-"}) {
+            weight.setText(notAWeight);
+            weight.setError(null);
+            menu.findViewById(R.id.Voral).performClick();
+            assertEquals("poner peso..", weight.getError().toString());
+            weight.setError(null);
+            menu.findViewById(R.id.Vintramuscular).performClick();
+            assertEquals("poner peso..", weight.getError().toString());
+            assertNull(shadowOf(menu).getNextStartedActivity());
+        }
     }
 
     @Test
