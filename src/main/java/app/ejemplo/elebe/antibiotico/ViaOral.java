@@ -51,8 +51,7 @@ public class ViaOral extends AppCompatActivity {
     public static void DosisXdia(double peso, double dosis, double pd, double mltab, double mg) {
         double pdi = 3d;
         Xdosis = (peso * dosis)/pdi;
-        double up = (Xdosis*5d)/mg;
-        UnitariaDosis = up;
+        UnitariaDosis = (Xdosis*5d)/mg;
     }
 
     /**
@@ -62,8 +61,7 @@ public class ViaOral extends AppCompatActivity {
     public static void DosisXdia1(double peso, double dosis, double pd, double mltab, double mg) {
         double pdi = 2d;
         Xdosis = (peso * dosis)/pdi;
-        double up = (Xdosis*5d)/mg;
-        UnitariaDosis = up;
+        UnitariaDosis = (Xdosis*5d)/mg;
     }
 
     /**
@@ -73,8 +71,7 @@ public class ViaOral extends AppCompatActivity {
      */
     public static void DosisXdia2(double peso, double dosis, double pd, double mltab, double mg) {
         Xdosis = (peso * dosis)/divisor;
-        double up = (Xdosis*1d)/mg;
-        UnitariaDosis = up;
+        UnitariaDosis = Xdosis/mg;
     }
 
     /**
@@ -83,8 +80,7 @@ public class ViaOral extends AppCompatActivity {
      */
     public static void DosisXdia3(double peso, double dosis, double pd, double mltab, double mg) {
         Xdosis = (peso * dosis);
-        double up = (Xdosis*5d)/mg;
-        UnitariaDosis = up;
+        UnitariaDosis = (Xdosis*5d)/mg;
     }
 
 
@@ -92,8 +88,7 @@ public class ViaOral extends AppCompatActivity {
     public static void DosisXdia4(double peso, double dosis, double pd, double mltab, double mg) {
         int pdi = 4;
         Xdosis = (peso * dosis)/pdi;
-        double up = (Xdosis)/mg;
-        UnitariaDosis = up;
+        UnitariaDosis = Xdosis/mg;
     }
 
     /**
@@ -103,8 +98,7 @@ public class ViaOral extends AppCompatActivity {
     public static void DosisXdia5(double peso, double dosis, double pd, double mltab, double mg) {
         int pdi = 2;
         Xdosis = (peso * dosis)/pdi;
-        double up = (Xdosis)/mg;
-        UnitariaDosis = up;
+        UnitariaDosis = Xdosis/mg;
     }
 
     @Override
